@@ -88,7 +88,10 @@ public class ExampleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         List<Integer> reached = new ArrayList<>();
-        activity.input.setOnTouchListener((v, e) -> reached.add(e.getAction()) && false);
+        activity.input.setOnTouchListener((v, e) -> {
+            reached.add(e.getAction());
+            return false;
+        });
         activity.input.requestFocus();
         shadowOf(activity).setCurrentFocus(activity.input);
         imm.showSoftInput(activity.input, 0);
