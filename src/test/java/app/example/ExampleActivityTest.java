@@ -41,7 +41,7 @@ public class ExampleActivityTest {
         @Override public void initData(Context c) { calls.add("initData"); super.initData(c); }
     }
 
-    private static final int WANTED_FLAGS = WindowManager.LayoutParams.FLAG_FULLSCREEN | 0x1000000;
+    private static final int WANTED_FLAGS = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
     private static final int BARS = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
             | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 
