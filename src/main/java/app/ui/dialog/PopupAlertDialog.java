@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -87,7 +86,6 @@ public class PopupAlertDialog extends Dialog {
          * Also shows the dialog through showDialog, so the returned dialog is already visible.
          */
         public PopupAlertDialog create() {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             PopupAlertDialog dialog = new PopupAlertDialog(context, ResourceUtil.getResId(context, "style", "iejhdjz_ngfjjs_cewfxfpefz_gwhjdwrq"));
             View view = LayoutProvider.getInstance().inflate(context,null);
             dialog.addContentView(view, new ViewGroup.LayoutParams(
@@ -108,17 +106,17 @@ public class PopupAlertDialog extends Dialog {
             // The input field appears only when inputText was set before create. The watcher below
             // writes the trimmed text back into inputText on every edit.
             if(inputText != null) {
-                EditText textView = view.findViewById(ResourceUtil.getResId(context, "id", "iejhdjz_ngfjjs_xapgzjxvqo_qgujxzaw"));
-                textView.setVisibility(View.VISIBLE);
-                textView.setText(inputText);
-                textView.addTextChangedListener(new TextWatcher() {
+                EditText inputView = view.findViewById(ResourceUtil.getResId(context, "id", "iejhdjz_ngfjjs_xapgzjxvqo_qgujxzaw"));
+                inputView.setVisibility(View.VISIBLE);
+                inputView.setText(inputText);
+                inputView.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     }
 
@@ -128,8 +126,8 @@ public class PopupAlertDialog extends Dialog {
                     }
                 });
             }else{
-                View textView = view.findViewById(ResourceUtil.getResId(context, "id", "iejhdjz_ngfjjs_xapgzjxvqo_qgujxzaw"));
-                textView.setVisibility(View.GONE);
+                View inputView = view.findViewById(ResourceUtil.getResId(context, "id", "iejhdjz_ngfjjs_xapgzjxvqo_qgujxzaw"));
+                inputView.setVisibility(View.GONE);
             }
             if (positiveText != null) {
                 // The container view and the clickable button are looked up by different ids. Both
@@ -171,13 +169,13 @@ public class PopupAlertDialog extends Dialog {
                 negativeButtonView.setVisibility(View.GONE);
             }
             if (titleText != null) {
-                TextView textView = ((TextView) view.findViewById(ResourceUtil.getResId(context, "id", "iejhdjz_ngfjjs_slciuidmqe_wahcmonk")));
+                TextView textView = view.findViewById(ResourceUtil.getResId(context, "id", "iejhdjz_ngfjjs_slciuidmqe_wahcmonk"));
                 textView.setText(titleText);
                 if (titleSize > 0)
                     textView.setTextSize(titleSize);
             }else{
                 // With no title, the whole title container is hidden, not just the text.
-                LinearLayout titleContainer = (LinearLayout)view.findViewById(ResourceUtil.getResId(context, "id", "iejhdjz_ngfjjs_nzixnmulag_prkibctv"));
+                LinearLayout titleContainer = view.findViewById(ResourceUtil.getResId(context, "id", "iejhdjz_ngfjjs_nzixnmulag_prkibctv"));
                 titleContainer.setVisibility(View.GONE);
             }
             // Back key and outside touches do not close the dialog, so only the buttons can end
